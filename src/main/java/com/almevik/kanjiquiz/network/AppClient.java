@@ -33,8 +33,9 @@ public class AppClient extends BaseClient<AppService> {
 
     @Override
     protected String getHostAddress() {
-        // Retrofit requires the base URL to end in a slash, so one is appended.
-        return String.format("%s/", BASE_URL);
+        // The system property kanjiquiz.moreapps.url (no trailing slash) replaces BASE_URL when
+        // set. Retrofit requires the base URL to end in a slash, so one is appended.
+        return String.format("%s/", System.getProperty("kanjiquiz.moreapps.url", BASE_URL));
     }
 
     @Override

@@ -1,0 +1,64 @@
+/*
+ * Stand-in for the billing library's BillingFlowParams: the product to buy and, for a subscription
+ * change, how the old one is replaced.
+ */
+package com.android.billingclient.api;
+
+public class BillingFlowParams {
+    SkuDetails skuDetails;
+    SubscriptionUpdateParams subscriptionUpdateParams;
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+        private final BillingFlowParams params = new BillingFlowParams();
+
+        public Builder setSkuDetails(SkuDetails skuDetails) {
+            params.skuDetails = skuDetails;
+            return this;
+        }
+
+        public Builder setSubscriptionUpdateParams(SubscriptionUpdateParams subscriptionUpdateParams) {
+            params.subscriptionUpdateParams = subscriptionUpdateParams;
+            return this;
+        }
+
+        public BillingFlowParams build() {
+            return params;
+        }
+    }
+
+    public static class SubscriptionUpdateParams {
+        String oldSkuPurchaseToken;
+        int replaceSkusProrationMode;
+
+        public static Builder newBuilder() {
+            return new Builder();
+        }
+
+        public static class Builder {
+            private final SubscriptionUpdateParams params = new SubscriptionUpdateParams();
+
+            public Builder setOldSkuPurchaseToken(String purchaseToken) {
+                params.oldSkuPurchaseToken = purchaseToken;
+                return this;
+            }
+
+            public Builder setReplaceSkusProrationMode(int prorationMode) {
+                params.replaceSkusProrationMode = prorationMode;
+                return this;
+            }
+
+            public SubscriptionUpdateParams build() {
+                return params;
+            }
+        }
+    }
+
+    public interface ProrationMode {
+        int IMMEDIATE_AND_CHARGE_PRORATED_PRICE = 2;
+        int DEFERRED = 4;
+    }
+}
