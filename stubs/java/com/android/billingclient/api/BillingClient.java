@@ -21,7 +21,7 @@ public class BillingClient {
     private final Handler main = new Handler(Looper.getMainLooper());
     private final PurchasesUpdatedListener listener;
 
-    private BillingClient(PurchasesUpdatedListener listener) {
+    protected BillingClient(PurchasesUpdatedListener listener) {
         this.listener = listener;
     }
 
