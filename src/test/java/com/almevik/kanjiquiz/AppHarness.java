@@ -115,7 +115,8 @@ public class AppHarness {
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing()) roots.add(0, d.getWindow().getDecorView());
+            View decor = d.getWindow().getDecorView();
+            if (d.isShowing() && !roots.contains(decor)) roots.add(0, decor);
         }
         if (activity() != null) roots.add(activity().getWindow().getDecorView());
         return roots;
@@ -202,7 +203,7 @@ public class AppHarness {
         for (; toastsSeen < ShadowToast.shownToastCount(); toastsSeen++) {
             out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
-        for (Intent i : outside) out.append("outside intent: ").append(i).append('\n');
+        for (Intent i : outside) out.append("outside intent: ").append(i.toUri(0)).append('\n');
         return out.toString();
     }
 
