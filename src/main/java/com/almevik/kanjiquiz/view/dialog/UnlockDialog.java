@@ -145,6 +145,8 @@ public class UnlockDialog extends BaseDialog implements AppConstant, SkuConstant
     btnTryFree.setVisibility(type == TYPE_UNLOCK ? View.VISIBLE : View.GONE);
     btnPurchaseCredits.setVisibility(type == TYPE_UNLOCK ? View.VISIBLE : View.GONE);
     btnPurchaseSubscription.setVisibility(type == TYPE_UNLOCK ? View.VISIBLE : View.GONE);
+    btnPurchaseRemoveAds.setVisibility(type == TYPE_UNLOCK ? View.VISIBLE : View.GONE);
+    btnPurchaseLevel.setVisibility(type == TYPE_UNLOCK ? View.VISIBLE : View.GONE);
     btnPurchase50.setVisibility(type == TYPE_CREDIT ? View.VISIBLE : View.GONE);
     btnPurchase100.setVisibility(type == TYPE_CREDIT ? View.VISIBLE : View.GONE);
     btnPurchase200.setVisibility(type == TYPE_CREDIT ? View.VISIBLE : View.GONE);
