@@ -162,6 +162,13 @@ public class AppHarness {
         return null;
     }
 
+    /** The text shown by the view, or by its first text view inside. */
+    public String text(String key) {
+        View v = find(key);
+        while (!(v instanceof TextView)) v = ((ViewGroup) v).getChildAt(0);
+        return ((TextView) v).getText().toString();
+    }
+
     /** Taps the view, or its nearest clickable parent, as a finger would. */
     public AppHarness tap(String key) {
         View v = find(key);

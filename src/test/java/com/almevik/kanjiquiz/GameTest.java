@@ -58,7 +58,7 @@ public class GameTest {
         PaidStore.install();
         tap("btn_credits", "btnPurchased50").waitFor(500);
         tap("Practice", "level_Button");
-        assertEquals("1", text("tv_level_range"));
+        assertEquals("1", app.text("tv_level_range"));
         assertEquals(50, credits());
         tap("btn_phrase_to_hiragana");
         assertEquals(40, credits());
@@ -66,15 +66,15 @@ public class GameTest {
 
         int right0 = game().getResult();
         answer(true);
-        assertEquals("1", text("tv_correct_point"));
+        assertEquals("1", app.text("tv_correct_point"));
         app.waitFor(1500);
         int right1 = game().getResult();
         answer(false);
-        assertEquals("1", text("tv_fail_point"));
+        assertEquals("1", app.text("tv_fail_point"));
         app.waitFor(15800);
-        assertEquals("1", text("tv_fail_point"));
+        assertEquals("1", app.text("tv_fail_point"));
         app.waitFor(2100);
-        assertEquals("2", text("tv_fail_point"));
+        assertEquals("2", app.text("tv_fail_point"));
         app.waitFor(1100);
         for (int q = 4; q <= 12; q++) {
             assertTrue("question " + q, game().getAnswerEnable().getValue());
@@ -83,12 +83,12 @@ public class GameTest {
             app.waitFor(1500);
         }
         assertTrue(resultShown());
-        assertEquals("10", text("tv_true_point"));
-        assertEquals("2", text("tv_fail_point"));
+        assertEquals("10", app.text("tv_true_point"));
+        assertEquals("2", app.text("tv_fail_point"));
 
         tap("btn_return_test");
         assertTrue(app.screenFragment() instanceof GameModeFragment);
-        assertEquals("1", text("tv_level_range"));
+        assertEquals("1", app.text("tv_level_range"));
         tap("btn_hiragana_to_phrase");
         assertEquals(30, credits());
         assertRightAmongFour(false);
@@ -97,10 +97,10 @@ public class GameTest {
         back();
         tap("btn_history");
         assertTrue(app.screenFragment() instanceof HistoryFragment);
-        assertEquals("1", text("btn_level"));
-        assertEquals("10", text("tv_true_point"));
-        assertEquals("2", text("tv_fail_point"));
-        assertEquals(app.activity().getString(R.string.practicePtoH), text("tv_type_mode"));
+        assertEquals("1", app.text("btn_level"));
+        assertEquals("10", app.text("tv_true_point"));
+        assertEquals("2", app.text("tv_fail_point"));
+        assertEquals(app.activity().getString(R.string.practicePtoH), app.text("tv_type_mode"));
         tap("btn_level");
         assertTrue(app.screenFragment() instanceof HistoryDetailFragment);
         RecyclerView rows = (RecyclerView) app.find("rcv_result_detail");
@@ -137,8 +137,8 @@ public class GameTest {
         app.waitFor(1600);
         assertTrue(resultShown());
         assertFalse(game().getAnswerEnable().getValue());
-        assertEquals("1", text("tv_true_point"));
-        assertEquals("1", text("tv_fail_point"));
+        assertEquals("1", app.text("tv_true_point"));
+        assertEquals("1", app.text("tv_fail_point"));
 
         tap("btn_facebook", "btn_twitter");
         assertEquals(2, app.outside.size());
@@ -150,7 +150,7 @@ public class GameTest {
         }
         tap("btn_restart");
         assertFalse(resultShown());
-        assertEquals("0", text("tv_correct_point"));
+        assertEquals("0", app.text("tv_correct_point"));
         assertEquals(60, (int) game().getTimer().getValue());
         assertTrue(game().getAnswerEnable().getValue());
     }
@@ -181,10 +181,6 @@ public class GameTest {
         return ViewModelProviders.of(app.screenFragment()).get(GameViewModel.class);
     }
 
-    private String text(String id) {
-        return ((TextView) app.find(id)).getText().toString();
-    }
-
     private int credits() {
         return PrefUtils.getPreferences(app.activity(), "user_credits", 0);
     }
@@ -201,8 +197,8 @@ public class GameTest {
 
     /** Four different answers, the one at getResult() being the question's pair in lesson 1. */
     private void assertRightAmongFour(boolean phraseAsked) throws Exception {
-        List<String> answers = Arrays.asList(text("tv_answer_1"), text("tv_answer_2"),
-                text("tv_answer_3"), text("tv_answer_4"));
+        List<String> answers = Arrays.asList(app.text("tv_answer_1"), app.text("tv_answer_2"),
+                app.text("tv_answer_3"), app.text("tv_answer_4"));
         assertEquals(4, new HashSet<>(answers).size());
         Set<String> pairs = new HashSet<>();
         DatabaseHelper db = new DatabaseHelper(app.activity());
@@ -214,7 +210,7 @@ public class GameTest {
         c.close();
         db.close();
         assertTrue(answers.toString(),
-                pairs.contains(text("tv_quiz") + "|" + answers.get(game().getResult())));
+                pairs.contains(app.text("tv_quiz") + "|" + answers.get(game().getResult())));
     }
 
     /** Answered rows: the right answer green, a wrong choice red, the rest black; else all black. */

@@ -38,10 +38,6 @@ public class PracticeTest {
         return row.getHeight() > 0 ? s.toString() : "";
     }
 
-    private static String text(AppHarness app, String id) {
-        return ((TextView) app.find(id)).getText().toString();
-    }
-
     @Test
     public void lockedWordTriedFreeKeepsItsNote() {
         String jp = "会社の社、やしろ。カタカナ";
@@ -60,9 +56,9 @@ public class PracticeTest {
         assertTrue(app.screen().contains("dialog: UnlockDialog"));
         app.tap("btn_try_free").waitFor(1000);
         assertTrue(app.screen().contains("dialog: KanjiDetailDialog"));
-        assertEquals("社", text(app, "showWord"));
-        assertEquals("やしろ", text(app, "kunyomiWord"));
-        assertEquals("シャ", text(app, "onyomiWord"));
+        assertEquals("社", app.text("showWord"));
+        assertEquals("やしろ", app.text("kunyomiWord"));
+        assertEquals("シャ", app.text("onyomiWord"));
 
         // A blank note is refused and the dialog stays.
         app.type("edt_note", "   ").tap("btnSave");
@@ -72,8 +68,8 @@ public class PracticeTest {
         app.type("edt_note", "やしろ = shrine").tap("btnSave");
         assertFalse(app.screen().contains("dialog: KanjiDetailDialog"));
         app.tap("社").tap("btn_try_free").waitFor(1000);
-        assertEquals("Note: やしろ = shrine", text(app, "txtNote"));
-        assertEquals("やしろ = shrine", text(app, "edt_note"));
+        assertEquals("Note: やしろ = shrine", app.text("txtNote"));
+        assertEquals("やしろ = shrine", app.text("edt_note"));
 
         // The lesson button opens game mode for the word's lesson, reached through the reward.
         app.tap("start_practice").waitFor(500);
@@ -102,7 +98,7 @@ public class PracticeTest {
 
         PaidStore.install();
         app.tap("btn_credits").tap("btnPurchased50").waitFor(500);
-        assertEquals("50", text(app, "tv_credits"));
+        assertEquals("50", app.text("tv_credits"));
         list.scrollToPosition(0);
         app.idle().tap("1").waitFor(500);
         GameModeFragment mode = (GameModeFragment) app.screenFragment();

@@ -41,16 +41,16 @@ public class StoreTest {
         assertFalse(packs.contains("Buy this level") || packs.contains("Remove ads") || packs.contains("Monthly"));
         app.tap("50 credits").waitFor(500);
         assertFalse(app.screen().contains("UnlockDialog"));
-        assertEquals("0", text(app, "tv_credits"));
+        assertEquals("0", app.text("tv_credits"));
 
         PaidStore.install();
         app.tap("Credits").tap("50 credits").waitFor(500);
         assertFalse(app.screen().contains("UnlockDialog"));
-        assertEquals("50", text(app, "tv_credits"));
+        assertEquals("50", app.text("tv_credits"));
         // Ads are still on: the game shows its banner.
         app.tap("Game").tap("btn_phrase_to_hiragana");
         assertTrue(app.screenFragment() instanceof GameFragment);
-        assertEquals("Ad", text(app, "layout_ads"));
+        assertEquals("Ad", app.text("layout_ads"));
     }
 
     @Test
@@ -84,7 +84,7 @@ public class StoreTest {
         shadowOf(cm).setActiveNetworkInfo(online);
         PaidStore.install();
         app.tap("Practice");
-        assertEquals("Ad", text(app, "root_ads"));
+        assertEquals("Ad", app.text("root_ads"));
         word(app, 0).performClick();
         app.idle().tap("Remove ads").waitFor(500);
 
@@ -111,7 +111,7 @@ public class StoreTest {
         cell.performClick();
         app.idle().tap("Try free").waitFor(500);
         assertTrue(app.screen().contains("dialog: KanjiDetailDialog"));
-        assertEquals(word, text(app, "showWord"));
+        assertEquals(word, app.text("showWord"));
 
         app.tap("start_practice");
         assertTrue(app.screenFragment() instanceof GameModeFragment);
@@ -121,12 +121,6 @@ public class StoreTest {
         assertFalse(app.activity().findViewById(R.id.layout_ads).isShown());
         app.tap("btn_back").tap("btn_hiragana_to_phrase");
         assertEquals(3, times(app, 5));
-    }
-
-    private static String text(AppHarness app, String id) {
-        View v = app.find(id);
-        while (!(v instanceof TextView)) v = ((ViewGroup) v).getChildAt(0);
-        return ((TextView) v).getText().toString();
     }
 
     /** Practice's row at the adapter position, scrolled into view. */
