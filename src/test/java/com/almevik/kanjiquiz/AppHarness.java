@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
@@ -24,6 +25,7 @@ import butterknife.internal.DebouncingOnClickListener;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -189,6 +191,30 @@ public class AppHarness {
         return idle();
     }
 
+    /**
+     * Scrolls the shown scrolling view of the topmost window by n screen heights, down for n > 0
+     * and up for n < 0, as a finger's swipe does, then runs the app's pending work.
+     */
+    public AppHarness scroll(int n) {
+        List<View> roots = roots();
+        View list = roots.isEmpty() ? null : scrollable(roots.get(0));
+        if (list == null) throw new AssertionError("nothing to scroll on " + screen());
+        list.scrollBy(0, n * app.getResources().getDisplayMetrics().heightPixels);
+        return idle();
+    }
+
+    private static View scrollable(View v) {
+        if (!v.isShown()) return null;
+        if (v.canScrollVertically(1) || v.canScrollVertically(-1)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = scrollable(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     /** The back key: to the top dialog when one shows, else to the activity. */
     public AppHarness back() {
         Dialog top = null;
@@ -219,11 +245,23 @@ public class AppHarness {
         out.append('\n');
         List<View> roots = roots();
         for (int i = roots.size() - 1; i >= 0; i--) texts(roots.get(i), out);
-        for (; toastsSeen < ShadowToast.shownToastCount(); toastsSeen++) {
-            out.append("toast: ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        List<Toast> toasts = shadowOf(app).getShownToasts();
+        for (; toastsSeen < toasts.size(); toastsSeen++) {
+            out.append("toast: ").append(toastText(toasts.get(toastsSeen))).append('\n');
         }
         for (Intent i : outside) out.append("outside intent: ").append(i.toUri(0)).append('\n');
         return out.toString();
+    }
+
+    /** A toast's own text, which Robolectric keeps only in its shadow. */
+    private static String toastText(Toast toast) {
+        try {
+            Field text = ShadowToast.class.getDeclaredField("text");
+            text.setAccessible(true);
+            return (String) text.get(Shadow.extract(toast));
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void texts(View v, StringBuilder out) {

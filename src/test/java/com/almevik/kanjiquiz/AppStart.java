@@ -9,7 +9,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * The start driver (README): runs the app from SplashActivity under Robolectric and plays the
  * steps of -Dsteps, separated by ';': tap:NAME (id name or visible text), type:TEXT (focused
- * field) or type:NAME=TEXT, back, wait:MS, print, shot:FILE.png. It prints the screen at the end.
+ * field) or type:NAME=TEXT, back, scroll:N (N screen heights, down for N > 0), wait:MS, print,
+ * shot:FILE.png. It prints the screen at the end.
  * Not a test: surefire runs it only when named with -Dtest=AppStart.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -30,6 +31,7 @@ public class AppStart {
                     app.type(eq < 0 ? null : arg.substring(0, eq), arg.substring(eq + 1));
                     break;
                 case "back": app.back(); break;
+                case "scroll": app.scroll(Integer.parseInt(arg)); break;
                 case "wait": app.waitFor(Long.parseLong(arg)); break;
                 case "print": System.out.print(app.screen()); break;
                 case "shot": app.screenshot(arg); System.out.println("saved " + arg); break;
