@@ -77,14 +77,14 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewStat
     mFragmentHelper = new FragmentHelper(getSupportFragmentManager());
     disableTouchView = findViewById(R.id.layoutDisableTouch);
     layoutLoading = findViewById(R.id.layoutLoading);
-    setupRefreshLayout();
 
     // The subclass layout goes into R.id.root after layout_default is set. It must come before
-    // ButterKnife.bind so the bound views exist.
+    // setupRefreshLayout and ButterKnife.bind so a refresh view and the bound views exist.
     if (getLayoutResource() != 0) {
       // Inflate the main content (other related views)
       View.inflate(this, getLayoutResource(), ((ViewGroup) findViewById(R.id.root)));
     }
+    setupRefreshLayout();
     ButterKnife.bind(this);
     // Subclasses should call addToAction in initView, before calling super.initView. Ids added
     // later are neither hidden by updateActionAppearance(null) nor wired by setupActionClick.

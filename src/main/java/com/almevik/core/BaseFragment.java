@@ -28,8 +28,6 @@ import com.almevik.core.common.BaseConstant;
 import com.almevik.core.helper.StringUtil;
 import com.almevik.core.network.NetworkState;
 
-import java.lang.ref.WeakReference;
-
 /**
  * Base for screens hosted by a BaseActivity. Each subclass layout is placed inside
  * layout_fragment's rootFragment container. Between onAttach and onDetach the fragment is
@@ -41,10 +39,10 @@ public abstract class BaseFragment extends Fragment implements ViewStateListener
     private SwipeRefreshLayout mRefreshLayout;
     private SwipeRefreshLayout.OnRefreshListener mRefreshListener;
     /**
-     * Held weakly, so the bundle can be collected at any time. get() may return null and every
-     * reader must allow for that.
+     * View state written in onDestroyView and handed to onRestoreViewState when the view is
+     * created again.
      */
-    private WeakReference<Bundle> mSavedFragmentState;
+    private Bundle mSavedFragmentState;
     /**
      * Cached across onCreateView calls only while isKeepFragment() returns true. The same View
      * instance is then handed back each time.
@@ -97,6 +95,11 @@ public abstract class BaseFragment extends Fragment implements ViewStateListener
             ButterKnife.bind(this, view);
             fragmentView = view;
             isFirstTime = false;
+            // Restore saved state
+            if (mSavedFragmentState != null) {
+                onRestoreViewState(mSavedFragmentState);
+                mSavedFragmentState = null;
+            }
 
             // A reused view can still be attached to the old container. Adding it again would
             // throw IllegalStateException, so it is removed first.
@@ -111,11 +114,6 @@ public abstract class BaseFragment extends Fragment implements ViewStateListener
             return view;
         } catch (Exception e) {
             e.printStackTrace();
-            // Restore saved state
-            if (mSavedFragmentState != null) {
-                onRestoreViewState(mSavedFragmentState.get());
-                mSavedFragmentState = null;
-            }
             return super.onCreateView(inflater, container, savedInstanceState);
         }
     }
@@ -258,11 +256,11 @@ public abstract class BaseFragment extends Fragment implements ViewStateListener
     public void onDestroyView() {
         // Saved the Fragment State
         if (mSavedFragmentState == null) {
-            // Created once and refilled on each destroy, unless the bundle has been collected.
-            mSavedFragmentState = new WeakReference<>(new Bundle());
+            // Created once and refilled on each destroy until the view is created again.
+            mSavedFragmentState = new Bundle();
         }
-        if (mSavedFragmentState.get() != null) {
-            onSaveViewInstanceState(mSavedFragmentState.get());
+        if (mSavedFragmentState != null) {
+            onSaveViewInstanceState(mSavedFragmentState);
         }
         super.onDestroyView();
         onViewDisappear();
@@ -482,8 +480,7 @@ public abstract class BaseFragment extends Fragment implements ViewStateListener
 
     @Override
     public MaterialDialog showAlertDialog(String title, String message, String positiveText, final DialogInterface.OnClickListener onPositive) {
-        showAlertDialog(title, message, positiveText, onPositive, null);
-        return null;
+        return showAlertDialog(title, message, positiveText, onPositive, null);
     }
 
     @Override

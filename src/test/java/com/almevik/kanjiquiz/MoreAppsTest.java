@@ -3,10 +3,14 @@ package com.almevik.kanjiquiz;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.telephony.TelephonyManager;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -18,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.net.URI;
 import java.nio.file.Path;
@@ -106,6 +111,10 @@ public class MoreAppsTest {
         assertTrue(screen, screen.contains("Restart"));
         assertFalse(screen, screen.contains("More apps"));
 
+        // Android 10 and later refuse the device id even with READ_PHONE_STATE granted.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        shadowOf((TelephonyManager) RuntimeEnvironment.getApplication().getSystemService(Context.TELEPHONY_SERVICE))
+                .setReadPhoneStatePermission(false);
         Activity more = Robolectric.buildActivity(MoreAppActivity.class).setup().get();
         until(app, 20, () -> false);
         assertEquals(0, ((ViewGroup) more.findViewById(R.id.rcvMoreApp)).getChildCount());

@@ -2,7 +2,9 @@ package com.almevik.kanjiquiz;
 
 import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -10,8 +12,13 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Bundle;
 import android.view.View;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.ViewModelProviders;
+
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.almevik.core.BaseActivity;
 import com.almevik.core.BaseFragment;
 import com.almevik.core.common.BaseConstant;
@@ -20,6 +27,7 @@ import com.almevik.core.mvp.BaseViewImpl;
 import com.almevik.core.network.BaseClient;
 import com.almevik.core.network.CookieManager;
 import com.almevik.core.network.NetworkConfigImpl;
+import com.almevik.kanjiquiz.viewmodel.UserViewModel;
 import com.squareup.otto.Subscribe;
 import com.sun.net.httpserver.HttpServer;
 
@@ -61,6 +69,19 @@ public class NetworkFrameworkTest {
         @Override protected int getLayoutResource() { return R.layout.item_history; }
         @Override public void onNetworkOnline() { online++; }
         @Override public void onNetworkOffline() { offline++; }
+    }
+
+    /** An activity whose own layout holds its refresh view. */
+    public static class OwnRefresh extends BaseActivity {
+        @Override protected int getLayoutResource() { return R.layout.layout_fragment; }
+        @Override protected int getRefreshResId() { return R.id.swrBase2; }
+    }
+
+    /** Keeps a value in its view state. */
+    public static class Kept extends ProbeFragment {
+        Bundle restored;
+        @Override public void onSaveViewInstanceState(Bundle out) { out.putString("note", "会"); }
+        @Override public void onRestoreViewState(Bundle in) { restored = in; }
     }
 
     private final Application context = RuntimeEnvironment.getApplication();
@@ -107,10 +128,46 @@ public class NetworkFrameworkTest {
         assertEquals(View.GONE, app.activity().findViewById(R.id.root_ads).getVisibility());
         app.back();
         assertEquals(View.GONE, app.activity().findViewById(R.id.root_ads).getVisibility());
+        app.tap("Practice");
 
         connectivity(online, true);
         counts("activity back online", 2, 1, probe.online, probe.offline);
         counts("fragment back online", 1, 1, fragment.online, fragment.offline);
+
+        // Back online, the row comes back when ads are asked for again: the purchase check that
+        // Practice's purchases run, and Restart of a game begun offline.
+        ViewModelProviders.of((FragmentActivity) app.activity()).get(UserViewModel.class).init();
+        app.idle();
+        assertEquals(View.VISIBLE, app.activity().findViewById(R.id.root_ads).getVisibility());
+        app.back();
+        connectivity(null, true);
+        app.tap("Game").tap("btn_phrase_to_hiragana").waitFor(500);
+        assertEquals(View.GONE, app.activity().findViewById(R.id.layout_ads).getVisibility());
+        connectivity(online, true);
+        app.waitFor(61000).tap("btn_restart");
+        assertEquals(View.VISIBLE, app.activity().findViewById(R.id.layout_ads).getVisibility());
+    }
+
+    @Test
+    public void baseScreensKeepTheirRefreshViewViewStateAndDialogs() {
+        OwnRefresh activity = Robolectric.buildActivity(OwnRefresh.class).setup().get();
+        activity.enablePullToRefresh(true);
+        assertTrue(activity.findViewById(R.id.swrBase2).isEnabled());
+        assertFalse(activity.findViewById(R.id.swrBase).isEnabled());
+
+        // A screen back from the back stack gets the view state it saved.
+        Kept kept = new Kept();
+        activity.getSupportFragmentManager().beginTransaction().add(R.id.root, kept).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().replace(R.id.root, new ProbeFragment())
+                .addToBackStack(null).commit();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.getSupportFragmentManager().popBackStackImmediate();
+        assertEquals("会", kept.restored.getString("note"));
+
+        MaterialDialog dialog = kept.showAlertDialog("Title", "Message", "OK", null);
+        assertTrue(dialog.isShowing());
+        dialog.dismiss();
+        assertFalse(dialog.isShowing());
     }
 
     interface Api {

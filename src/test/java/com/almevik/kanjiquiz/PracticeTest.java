@@ -71,6 +71,12 @@ public class PracticeTest {
         assertEquals("Note: やしろ = shrine", app.text("txtNote"));
         assertEquals("やしろ = shrine", app.text("edt_note"));
 
+        // Recreated by the system, as on a rotation, the dialog has lost its word and closes.
+        app.stack.peek().recreate();
+        app.idle();
+        assertFalse(app.screen().contains("dialog: KanjiDetailDialog"));
+        app.tap("Practice").tap("社").tap("btn_try_free").waitFor(1000);
+
         // The lesson button opens game mode for the word's lesson, reached through the reward.
         app.tap("start_practice").waitFor(500);
         GameModeFragment mode = (GameModeFragment) app.screenFragment();

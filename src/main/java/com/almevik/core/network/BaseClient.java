@@ -25,7 +25,7 @@ public abstract class BaseClient<T> {
     /**
      * API Service to call API
      */
-    private T mService;
+    private volatile T mService;
 
     /**
      * Cache size
@@ -55,6 +55,7 @@ public abstract class BaseClient<T> {
         // Built once on first call and cached for later calls.
         if (mService == null) {
             synchronized (BaseClient.class) {
+                if (mService != null) return mService;
                 NetworkConfigImpl networkConfig = NetworkConfig.newInstance();
                 // Defaults of 120 seconds for read, connect and write are set before
                 // onConfigsSetup, so subclasses can override them.

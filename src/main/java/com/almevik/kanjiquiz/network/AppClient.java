@@ -11,7 +11,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
 
 public class AppClient extends BaseClient<AppService> {
 
-    public static final String BASE_URL = "http://adserver.example";
+    public static final String BASE_URL = "https://adserver.example";
     public static final String VERSION = "v1";
 
     private static AppClient appClient;

@@ -249,6 +249,7 @@ public class DatabaseHelper extends SQLiteOpenHelper implements AppConstant {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         Timber.d("DatabaseHelper: purchase lesson size " + lessons.size());
         return lessons;
     }
@@ -263,6 +264,7 @@ public class DatabaseHelper extends SQLiteOpenHelper implements AppConstant {
             if (cursor.getCount() > 0) {
                 Lesson lesson = new Lesson(cursor.getInt(cursor.getColumnIndex("_id")),
                         cursor.getInt(cursor.getColumnIndex("times")));
+                cursor.close();
                 return lesson;
             }
             cursor.close();

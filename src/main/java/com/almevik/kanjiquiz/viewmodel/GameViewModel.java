@@ -319,6 +319,7 @@ public class GameViewModel extends BaseViewModel<GameNavigator> implements AppCo
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         historyTest.setValue(resultTests);
         databaseHelper.close();
     }
@@ -484,6 +485,7 @@ public class GameViewModel extends BaseViewModel<GameNavigator> implements AppCo
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         databaseHelper.close();
         return words;
 

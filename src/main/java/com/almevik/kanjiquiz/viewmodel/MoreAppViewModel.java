@@ -43,11 +43,16 @@ public class MoreAppViewModel extends BaseViewModel<MoreAppNavigator> {
         String model = Build.MODEL;
 
         TelephonyManager telephonyManager = (TelephonyManager) getNavigator().getContext().getSystemService(Context.TELEPHONY_SERVICE);
-        // The device id is read only when READ_PHONE_STATE is granted; otherwise "unknown" is
-        // sent.
+        // The device id is read only when READ_PHONE_STATE is granted and the system lets the
+        // app read it (Android 10 and later refuse); otherwise "unknown" is sent.
         String deviceId = "unknown";
-        if (ActivityCompat.checkSelfPermission(getNavigator().getContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED)
-            deviceId = telephonyManager.getDeviceId();
+        if (ActivityCompat.checkSelfPermission(getNavigator().getContext(), Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+            try {
+                deviceId = telephonyManager.getDeviceId();
+            } catch (SecurityException e) {
+                e.printStackTrace();
+            }
+        }
 
         String lang = Locale.getDefault().getLanguage();
         String os = "2";
@@ -70,7 +75,7 @@ public class MoreAppViewModel extends BaseViewModel<MoreAppNavigator> {
             @Override
             public void onFailure(Call<List<AppInfo>> call, Throwable t) {
                 // Failures are only logged, so observers receive nothing.
-                Timber.e(t.getMessage().toString());
+                Timber.e(t);
             }
         });
     }

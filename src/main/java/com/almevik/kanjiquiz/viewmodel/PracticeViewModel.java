@@ -77,6 +77,7 @@ public class PracticeViewModel extends BaseViewModel<PracticeNavigator> {
                 cursor.moveToNext();
             }
         }
+        cursor.close();
         databaseHelper.close();
         mutableLiveDataListWordInfo.postValue(lstWord);
     }

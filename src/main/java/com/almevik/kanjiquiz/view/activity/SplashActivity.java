@@ -86,10 +86,12 @@ public class SplashActivity extends BaseActivity {
                     mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                         @Override
                         public void onCompletion(MediaPlayer mediaPlayer) {
-                            // The player is freed as soon as the sound ends, before navigating.
+                            // The player is freed as soon as the sound ends, before navigating,
+                            // unless the fallback has already navigated.
                             mediaPlayer.reset();
                             mediaPlayer.release();
-                            goToMain(finalGifDrawable);
+                            if (!isFinished)
+                                goToMain(finalGifDrawable);
                         }
                     });
                     new Handler().postDelayed(new Runnable() {
@@ -122,5 +124,12 @@ public class SplashActivity extends BaseActivity {
                 finish();
             }
         }, 600);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Frees the player when the screen closes before the sound has ended.
+        if (mp != null) mp.release();
+        super.onDestroy();
     }
 }

@@ -34,11 +34,7 @@ public class LessonListAdapter extends BaseRecycleViewAdapter {
     private TreeSet<Integer> mSeparatorsSet = new TreeSet<>();
     private ArrayList<Wordinfo> wordinfos;
     private OnLevelClick onClickZ;
-    /**
-     * This field is static, so one listener is shared by every LessonListAdapter, and setting it
-     * on one instance replaces it for all.
-     */
-    private static OnItemClickListener listener;
+    private OnItemClickListener listener;
     private boolean isCheckRemoveAds;
     private ListWordAdapter.OnWordClickListener onWordClickListener;
     private boolean isSubscribed;
@@ -52,7 +48,7 @@ public class LessonListAdapter extends BaseRecycleViewAdapter {
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
-        LessonListAdapter.listener = listener;
+        this.listener = listener;
     }
 
     @NonNull

@@ -22,13 +22,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     public interface OnItemClickedListener{
         void onItemClick(AppInfo appInfo);
     }
-    /**
-     * The listener is static, so setting it on any instance changes it for every
-     * RecyclerViewAdapter.
-     */
-    private static OnItemClickedListener onItemClickedListener;
+    private OnItemClickedListener onItemClickedListener;
     public void setOnItemClickedListener(OnItemClickedListener onItemClickedListener) {
-        RecyclerViewAdapter.onItemClickedListener = onItemClickedListener;
+        this.onItemClickedListener = onItemClickedListener;
     }
 
     private List<AppInfo> appInfos;

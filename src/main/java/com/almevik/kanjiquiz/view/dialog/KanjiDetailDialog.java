@@ -98,7 +98,7 @@ public class KanjiDetailDialog extends BaseDialog implements AppConstant {
 
     /**
      * The system recreates dialogs through the empty constructor, which leaves the word and
-     * listener unset.
+     * listener unset; initView then closes such a dialog.
      */
     @SuppressLint("ValidFragment")
     public KanjiDetailDialog(Wordinfo wordinfo, OnViewClickListener listener) {
@@ -114,6 +114,10 @@ public class KanjiDetailDialog extends BaseDialog implements AppConstant {
     protected void initView(View view) {
         // Back presses and outside taps do not close it; only the buttons do.
         setCancelable(false);
+        if (wordinfo == null) {
+            dismiss();
+            return;
+        }
 
         showWord.setText(wordinfo.getWord());
         showWordKunyomi.setText(wordinfo.getKunyomi());

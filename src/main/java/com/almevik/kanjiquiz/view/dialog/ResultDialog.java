@@ -235,7 +235,7 @@ public class ResultDialog extends BaseDialog implements AppConstant {
         Date now = new Date();
         // The finest unit in the name is the second, so two shots in the same second share a path
         // and the later one overwrites the earlier.
-        String date = DateFormat.format("yyyy-MM-dd_hh:mm:ss", now).toString();
+        String date = DateFormat.format("yyyy-MM-dd_HH:mm:ss", now).toString();
 
         try {
             Environment.getExternalStorageDirectory().mkdir();

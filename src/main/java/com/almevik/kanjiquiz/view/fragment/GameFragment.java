@@ -528,6 +528,7 @@ public class GameFragment extends MVVMFragment implements AppConstant, GameNavig
             adView.setAdUnitId(getResources().getString(R.string.banner_home_footer));
             // The old banner is removed so repeated calls never stack several AdViews.
             layoutAds.removeAllViews();
+            layoutAds.setVisibility(View.VISIBLE);
             layoutAds.addView(adView,
                     new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
                             LinearLayout.LayoutParams.WRAP_CONTENT));

@@ -178,6 +178,7 @@ public class HomeFragment extends BaseAppFragment implements AppConstant {
                 // Old banners are removed first, so repeated show-ads emissions never stack
                 // several AdViews.
                 layoutAds.removeAllViews();
+                layoutAds.setVisibility(View.VISIBLE);
                 layoutAds.addView(mAdView, new LinearLayout.LayoutParams(
                         LinearLayout.LayoutParams.MATCH_PARENT,
                         LinearLayout.LayoutParams.WRAP_CONTENT

@@ -47,11 +47,15 @@ public class MoreAppActivity extends MVVMActivity implements MoreAppNavigator {
         adapter.setOnItemClickedListener(new RecyclerViewAdapter.OnItemClickedListener() {
             @Override
             public void onItemClick(AppInfo appInfo) {
-                // The store link is parsed as given. If no installed app handles it, startActivity
-                // throws ActivityNotFoundException.
-                Intent intent = new Intent(Intent.ACTION_VIEW);
-                intent.setData(Uri.parse(appInfo.getLink_store()));
-                startActivity(intent);
+                // The store link is parsed as given. A missing link, or one that no installed app
+                // handles, leaves the screen as it is.
+                try {
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(appInfo.getLink_store()));
+                    startActivity(intent);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
             }
         });
     }

@@ -360,6 +360,7 @@ public class PracticeFragment extends BaseAppFragment implements AppConstant, Sk
             mAdView.setAdUnitId(getResources().getString(R.string.banner_home_footer));
             // Earlier banners are removed, so repeated calls keep a single AdView.
             layoutAds.removeAllViews();
+            layoutAds.setVisibility(View.VISIBLE);
             layoutAds.addView(mAdView, new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT));
