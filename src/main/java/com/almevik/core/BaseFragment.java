@@ -259,9 +259,7 @@ public abstract class BaseFragment extends Fragment implements ViewStateListener
             // Created once and refilled on each destroy until the view is created again.
             mSavedFragmentState = new Bundle();
         }
-        if (mSavedFragmentState != null) {
-            onSaveViewInstanceState(mSavedFragmentState);
-        }
+        onSaveViewInstanceState(mSavedFragmentState);
         super.onDestroyView();
         onViewDisappear();
     }
