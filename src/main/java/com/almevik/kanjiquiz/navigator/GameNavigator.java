@@ -8,5 +8,5 @@ public interface GameNavigator extends BaseNavigator {
     /**
      * Called when the game ends, with the game's final figures.
      */
-    void onGameOver(int chooseAns,int trueAns,int total,int level,int second,int stars);
+    void onGameOver(int slv,int flv,int type,int correct,int fail,int quizIndex);
 }

@@ -88,7 +88,7 @@ public class HistoryDetailAdapter extends BaseRecycleViewAdapter {
          * Colours one answer option. With no recorded choice (empty wordChoose), all options stay
          * black at normal weight.
          */
-        private void setTextAnswer(TextView tvAnsOne, ResultWord resultWord, int i) {
+        private void setTextAnswer(TextView tvAnswer, ResultWord resultWord, int i) {
             Context context = itemView.getContext();
             int textRedColor = ContextCompat.getColor(context, R.color.red);
             int textGreenColor = ContextCompat.getColor(context, R.color.green);
@@ -96,8 +96,8 @@ public class HistoryDetailAdapter extends BaseRecycleViewAdapter {
             String wordText = resultWord.getWordTestinfo().getAnswer(i);
             String wordChoose = resultWord.getWordChoose();
             int answerQ = resultWord.getWordTestinfo().getAnswerQ();
-            int indexChoosetmp = resultWord.getIndexChoose();
-            int sizeText = Typeface.NORMAL;
+            int indexChoose = resultWord.getIndexChoose();
+            int textStyle = Typeface.NORMAL;
             int textColor = textBlackColor;
             if (!StringUtil.isEmpty(wordChoose)) {
                 // The correct answer is tested first, so a correct choice shows green, not red.
@@ -105,15 +105,15 @@ public class HistoryDetailAdapter extends BaseRecycleViewAdapter {
                 // black.
                 if (i == answerQ) {
                     textColor = textGreenColor;
-                    sizeText = Typeface.BOLD;
-                } else if (i == indexChoosetmp) {
+                    textStyle = Typeface.BOLD;
+                } else if (i == indexChoose) {
                     textColor = textRedColor;
-                    sizeText = Typeface.BOLD;
+                    textStyle = Typeface.BOLD;
                 }
             }
-            tvAnsOne.setText(wordText);
-            tvAnsOne.setTextColor(textColor);
-            tvAnsOne.setTypeface(Typeface.defaultFromStyle(sizeText));
+            tvAnswer.setText(wordText);
+            tvAnswer.setTextColor(textColor);
+            tvAnswer.setTypeface(Typeface.defaultFromStyle(textStyle));
         }
     }
 }

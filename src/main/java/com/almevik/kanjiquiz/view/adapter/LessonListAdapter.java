@@ -33,16 +33,16 @@ public class LessonListAdapter extends BaseRecycleViewAdapter {
     private ArrayList<Integer> mData = new ArrayList<>();
     private TreeSet<Integer> mSeparatorsSet = new TreeSet<>();
     private ArrayList<Wordinfo> wordinfos;
-    private OnLevelClick onClickZ;
+    private OnLevelClick onLevelClickListener;
     private OnItemClickListener listener;
     private boolean isCheckRemoveAds;
     private ListWordAdapter.OnWordClickListener onWordClickListener;
     private boolean isSubscribed;
 
-    public LessonListAdapter(Context context, ArrayList<Wordinfo> wordinfos, boolean isCheckRemoveAds, OnLevelClick onClickZ, ListWordAdapter.OnWordClickListener onWordClickListener) {
+    public LessonListAdapter(Context context, ArrayList<Wordinfo> wordinfos, boolean isCheckRemoveAds, OnLevelClick onLevelClickListener, ListWordAdapter.OnWordClickListener onWordClickListener) {
         this.wordinfos = wordinfos;
         this.context = context;
-        this.onClickZ = onClickZ;
+        this.onLevelClickListener = onLevelClickListener;
         this.onWordClickListener = onWordClickListener;
         this.isCheckRemoveAds = isCheckRemoveAds;
     }
@@ -216,8 +216,8 @@ public class LessonListAdapter extends BaseRecycleViewAdapter {
             levelButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The level value is passed as both chapter and lesson.
-                    onClickZ.onLevelClick(mData.get(position), mData.get(position), isUnlock(position));
+                    // The level value is passed as both begin and finish.
+                    onLevelClickListener.onLevelClick(mData.get(position), mData.get(position), isUnlock(position));
                 }
             });
             gridView.setExpanded(true);
@@ -271,7 +271,7 @@ public class LessonListAdapter extends BaseRecycleViewAdapter {
                 btnlevelF.setText("20 ");
             } else {
                 // The stored value minus 6 is the group's first level. E.g. a stored 14 shows "8"
-                // and "14", and a click reports chapter 8, lesson 14.
+                // and "14", and a click reports begin 8, finish 14.
                 btnlevelS.setText("" + (mData.get(position) - 6));
                 btnlevelF.setText("" + mData.get(position));
             }
@@ -280,14 +280,14 @@ public class LessonListAdapter extends BaseRecycleViewAdapter {
             btnlevelS.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onClickZ.onLevelClick(mData.get(position) - 6, mData.get(position), isUnlock);
+                    onLevelClickListener.onLevelClick(mData.get(position) - 6, mData.get(position), isUnlock);
 
                 }
             });
             btnlevelF.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onClickZ.onLevelClick(mData.get(position) - 6, mData.get(position), isUnlock);
+                    onLevelClickListener.onLevelClick(mData.get(position) - 6, mData.get(position), isUnlock);
                 }
             });
         }
@@ -301,11 +301,11 @@ public class LessonListAdapter extends BaseRecycleViewAdapter {
     }
 
     /**
-     * Level rows pass the same value as chapter and lesson; separator rows pass the group's first
+     * Level rows pass the same value as begin and finish; separator rows pass the group's first
      * and last level.
      */
     public interface OnLevelClick {
-        public void onLevelClick(int chapter, int lesson, boolean isUnlock);
+        public void onLevelClick(int begin, int finish, boolean isUnlock);
     }
 
     public interface OnItemClickListener {

@@ -17,25 +17,25 @@ import com.almevik.kanjiquiz.model.Wordinfo;
 import java.util.ArrayList;
 
 /**
- * Grid adapter that shows each word with its ID. Taps call onWordClick when isOnClickZ is true and
+ * Grid adapter that shows each word with its ID. Taps call onWordClick when isUnlock is true and
  * onUnlockWordClick otherwise.
  */
 public class ListWordAdapter extends BaseAdapter {
 
     private LayoutInflater inflater;
     private Context context;
-    boolean isOnClickZ;
+    boolean isUnlock;
     private OnWordClickListener onWordClickListener;
     private ArrayList<Wordinfo> listWords;
-    public ListWordAdapter(Context context, ArrayList<Wordinfo> listWords, boolean isOnClickZ, OnWordClickListener onWordClickListener) {
+    public ListWordAdapter(Context context, ArrayList<Wordinfo> listWords, boolean isUnlock, OnWordClickListener onWordClickListener) {
         this.context = context;
         this.onWordClickListener = onWordClickListener;
         this.listWords = listWords;
-        this.isOnClickZ = isOnClickZ;
+        this.isUnlock = isUnlock;
     }
 
     /**
-     * The callback gets the tapped Wordinfo. Which method fires is fixed by isOnClickZ at
+     * The callback gets the tapped Wordinfo. Which method fires is fixed by isUnlock at
      * construction.
      */
     public interface OnWordClickListener {
@@ -77,7 +77,7 @@ public class ListWordAdapter extends BaseAdapter {
         viewHolder.btnWord.setText(listWords.get(position).getWord());
         // The listener is replaced on each bind, so a recycled row never keeps the click of its
         // previous position.
-        if (isOnClickZ){
+        if (isUnlock){
             viewHolder.rlViewWord.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -180,7 +180,7 @@ public class GameFragment extends MVVMFragment implements AppConstant, GameNavig
     }
 
     @Override
-    public void onGameOver(int slv, int flv, int correct, int fail, int time, int result) {
+    public void onGameOver(int slv, int flv, int type, int correct, int fail, int quizIndex) {
         // This counts finished games under the show-ads preference key, starting from 0 when
         // unset.
         int count = PrefUtils.getPreferences(getContext(), getString(R.string.pref_show_ads_key), 0);
@@ -212,7 +212,7 @@ public class GameFragment extends MVVMFragment implements AppConstant, GameNavig
         // This skips showing the dialog again while it is already attached.
         if (!resultDialog.isAdded()) {
             resultDialog.setStyle(DialogFragment.STYLE_NORMAL, R.style.AppTheme);
-            resultDialog.setResult(slv, flv, correct, result, fail, time);
+            resultDialog.setResult(slv, flv, type, quizIndex, correct, fail);
             // If the fragment is detached, the result is stored but no dialog is shown.
             if (getActivity() != null) {
                 FragmentManager fm = getActivity().getSupportFragmentManager();

@@ -152,7 +152,7 @@ public class HistoryFragment extends BaseAppFragment implements GameNavigator {
     }
 
     @Override
-    public void onGameOver(int type, int mode, int stage, int indexGame, int scoreKeep, int totalScore) {
+    public void onGameOver(int slv, int flv, int type, int correct, int fail, int quizIndex) {
 
     }
 }
