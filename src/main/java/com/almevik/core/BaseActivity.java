@@ -12,7 +12,6 @@ import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Toast;
 
 import androidx.annotation.AnimRes;
@@ -82,7 +81,7 @@ public abstract class BaseActivity extends AppCompatActivity implements ViewStat
     // setupRefreshLayout and ButterKnife.bind so a refresh view and the bound views exist.
     if (getLayoutResource() != 0) {
       // Inflate the main content (other related views)
-      View.inflate(this, getLayoutResource(), ((ViewGroup) findViewById(R.id.root)));
+      View.inflate(this, getLayoutResource(), findViewById(R.id.root));
     }
     setupRefreshLayout();
     ButterKnife.bind(this);

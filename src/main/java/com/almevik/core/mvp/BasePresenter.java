@@ -34,7 +34,7 @@ public abstract class BasePresenter<T extends BaseViewImpl> implements BasePrese
 
     protected T getView() {
         // setView must run first, or this throws NullPointerException on the null field.
-        return (T) view.get();
+        return view.get();
     }
 
     /**

@@ -24,7 +24,7 @@ public class AnimatorUtils implements AppConstant {
         // returned unstarted.
         ObjectAnimator flyUpAnimator = ObjectAnimator.ofFloat(img, "translationY", startValue, endValue);
         flyUpAnimator.setInterpolator(new AnticipateOvershootInterpolator());
-        flyUpAnimator.setDuration(1000L);
+        flyUpAnimator.setDuration(ANIM_DURATION);
         return flyUpAnimator;
     }
 
@@ -36,7 +36,7 @@ public class AnimatorUtils implements AppConstant {
         // At 270° the view is edge-on, so it appears to flip into place and lie flat at 360°.
         ObjectAnimator anim = ObjectAnimator.ofFloat(img, "rotationX", 270, 360);
         anim.setInterpolator(new AccelerateDecelerateInterpolator());
-        anim.setDuration(1000L);
+        anim.setDuration(ANIM_DURATION);
         return anim;
     }
 

@@ -42,7 +42,7 @@ public class DatabaseHelper extends SQLiteOpenHelper implements AppConstant {
     }
 
     public DatabaseHelper(Context context) throws IOException {
-        super(context, "kanjiN3_encrypt.db", null, 1);
+        super(context, DATABASE_NAME, null, DATABASE_VERSION);
         this.context = context;
         DATABASE_PATH = context.getDatabasePath(context.getPackageName()).getAbsolutePath();
         // The asset is copied only when the file is missing, so notes, results and purchases

@@ -109,11 +109,11 @@ public class GameViewModel extends BaseViewModel<GameNavigator> implements AppCo
         quizIndex = 0;
         isGameOver = false;
         // 16000 ms with 1 s ticks makes the first tick show 15, since 15999 / 1000 floors to 15.
-        countDownTimer = new QuizTimer(16000, SECOND);
+        countDownTimer = new QuizTimer(TIME_PER_QUIZ, SECOND);
         // Pause of 1.5 s between answering or timing out and the next quiz.
-        counterBeforeStartNewQuiz = new BeforeStartNewQuizTimer(1500, SECOND);
+        counterBeforeStartNewQuiz = new BeforeStartNewQuizTimer(TIME_DELAY, SECOND);
         // 61000 ms shows 60 on the first tick, matching the value set below.
-        countDownClock = new CounterClock(61000, SECOND);
+        countDownClock = new CounterClock(MAX_TIME, SECOND);
         answerEnable.setValue(true);
 
         resultTest = new ResultTest();
@@ -127,7 +127,7 @@ public class GameViewModel extends BaseViewModel<GameNavigator> implements AppCo
 
         // Only the all mode starts the shared clock; the per-quiz timer is never started in this
         // mode (see startNewQuiz).
-        if (slv == 1 && flv == 42) {
+        if (slv == 1 && flv == NUM_LV) {
             totalQuiz = ALL_TOTAL_QUIZ;
             countDownClock.start();
             timer.setValue(60);
@@ -150,18 +150,18 @@ public class GameViewModel extends BaseViewModel<GameNavigator> implements AppCo
             answerEnable.setValue(true);
             // Cancel the old timer before starting a fresh 16 s one, so two timers never count
             // down at once.
-            if (slv != 1 || flv != 42) {
+            if (slv != 1 || flv != NUM_LV) {
                 countDownTimer.cancel();
-                countDownTimer = new QuizTimer(16000, SECOND);
+                countDownTimer = new QuizTimer(TIME_PER_QUIZ, SECOND);
                 countDownTimer.start();
             }
             // Incremented before the quiz is drawn, so playPtoH/playHtoP allow quizIndex
             // 1..totalQuiz; with 12 quizzes the 13th call ends the game.
             quizIndex++;
-            if (!isGameOver && type == 1) {
+            if (!isGameOver && type == PHRASE_TO_HIRAGANA_MODE) {
                 playPtoH();
             }
-            if (type == 2) {
+            if (type == HIRAGANA_TO_PHRASE_MODE) {
                 playHtoP();
             }
         } else {
@@ -178,8 +178,8 @@ public class GameViewModel extends BaseViewModel<GameNavigator> implements AppCo
         // Replaces the entry added when this quiz was shown with one holding the chosen answer; a
         // quiz must already have been shown, or remove(-1) throws.
         ResultWord word = new ResultWord(quiz.getValue(), quiz.getValue().getAnswer(index), index);
-        int rs = resultTest.getResultWords().size() - 1;
-        resultTest.getResultWords().remove(rs);
+        int lastIndex = resultTest.getResultWords().size() - 1;
+        resultTest.getResultWords().remove(lastIndex);
         resultTest.getResultWords().add(word);
         ///check đúng sai
         if (index != result) {
@@ -192,7 +192,7 @@ public class GameViewModel extends BaseViewModel<GameNavigator> implements AppCo
         timerProgress = timerProgress + 2;
         boolean isAllMode = false;
         // xử lý điểm và thời gian nếu đúng
-        if (slv == 1 && flv == 42) {
+        if (slv == 1 && flv == NUM_LV) {
             isAllMode = true;
         }
 
@@ -219,7 +219,7 @@ public class GameViewModel extends BaseViewModel<GameNavigator> implements AppCo
         getNavigator().onAnswerFail();
         failPoint.setValue(failPoint.getValue() + 1);
         answerEnable.setValue(false);
-        counterBeforeStartNewQuiz = new BeforeStartNewQuizTimer(1500, SECOND);
+        counterBeforeStartNewQuiz = new BeforeStartNewQuizTimer(TIME_DELAY, SECOND);
         counterBeforeStartNewQuiz.start();
     }
 
@@ -280,11 +280,11 @@ public class GameViewModel extends BaseViewModel<GameNavigator> implements AppCo
      * no chosen answer and is dropped before saving.
      */
     private void updateGameModeAllResult() {
-        if (slv == 1 && flv == 42) {
+        if (slv == 1 && flv == NUM_LV) {
             if (resultTest.getResultWords() != null && resultTest.getResultWords().size() > 0) {
-                int rs = resultTest.getResultWords().size() - 1;
-                if (StringUtil.isEmpty(resultTest.getResultWords().get(rs).getWordChoose())) {
-                    resultTest.getResultWords().remove(rs);
+                int lastIndex = resultTest.getResultWords().size() - 1;
+                if (StringUtil.isEmpty(resultTest.getResultWords().get(lastIndex).getWordChoose())) {
+                    resultTest.getResultWords().remove(lastIndex);
                 }
             }
         }
@@ -500,14 +500,14 @@ public class GameViewModel extends BaseViewModel<GameNavigator> implements AppCo
         int i;
         ArrayList<WordWithTwoType> nonMatching = new ArrayList<>();
         for (i = 0; i < playingWords.size(); i++) {
-            if (type == 2) {
+            if (type == HIRAGANA_TO_PHRASE_MODE) {
                 if (Math.abs(playingWords.get(i).getPhrasesType().length() - original.length()) <= 1) {
                     if (!playingWords.get(i).getPhrasesType().equals(original)) {
                         nonMatching.add(playingWords.get(i));
                     }
                 }
             }
-            if (type == 1) {
+            if (type == PHRASE_TO_HIRAGANA_MODE) {
                 if (Math.abs(playingWords.get(i).getHiraganaType().length() - original.length()) <= 1) {
                     if (!playingWords.get(i).getHiraganaType().equals(original)) {
                         nonMatching.add(playingWords.get(i));

@@ -92,7 +92,7 @@ public class HistoryAdapter extends BaseRecycleViewAdapter implements AppConstan
         private String getTextLevel(ResultTest resultTest) {
             if (resultTest.getStartLevel() == resultTest.getFinishLevel()) {
                 return String.valueOf(resultTest.getStartLevel());
-            } else if (resultTest.getStartLevel() == 1 && resultTest.getFinishLevel() == 42) {
+            } else if (resultTest.getStartLevel() == 1 && resultTest.getFinishLevel() == NUM_LV) {
                 return "1-42";
             } else {
                 return resultTest.getStartLevel() + "-" + resultTest.getFinishLevel();
@@ -103,7 +103,7 @@ public class HistoryAdapter extends BaseRecycleViewAdapter implements AppConstan
          * Type mode 1 selects practicePtoH. Any other value falls back to practiceHtoP.
          */
         private String getTextGameMode(ResultTest resultTest) {
-            return resultTest.getTypeMode() == 1 ? mContext.getString(R.string.practicePtoH) : mContext.getString(R.string.practiceHtoP);
+            return resultTest.getTypeMode() == PHRASE_TO_HIRAGANA_MODE ? mContext.getString(R.string.practicePtoH) : mContext.getString(R.string.practiceHtoP);
         }
     }
 }

@@ -98,7 +98,7 @@ public class IndicatorSeekbar extends DiscreteSeekBar implements DiscreteSeekBar
                         View.MeasureSpec.UNSPECIFIED),
                 View.MeasureSpec.makeMeasureSpec(View.MeasureSpec.UNSPECIFIED,
                         View.MeasureSpec.UNSPECIFIED));
-        mPopupTextView = (TextView) mPopupView.findViewById(R.id.text1);
+        mPopupTextView = mPopupView.findViewById(R.id.text1);
         mPopupTextView.setText(hint == null ? String.valueOf(getProgress()) : hint);
         mPopup = new PopupWindow(mPopupView, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, false);
     }

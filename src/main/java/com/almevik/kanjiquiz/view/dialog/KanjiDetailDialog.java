@@ -66,9 +66,9 @@ public class KanjiDetailDialog extends BaseDialog implements AppConstant {
         }
 
         if (!StringUtil.isEmpty(note)) {
-            long id = databaseHelper.addNotes(wordinfo, note);
-            // An id of 0 counts as not saved: no toast is shown, but the dialog still closes.
-            if (id != 0) {
+            int changedRows = databaseHelper.addNotes(wordinfo, note);
+            // No changed row counts as not saved: no toast is shown, but the dialog still closes.
+            if (changedRows != 0) {
                 Toast.makeText(getContext(), getContext().getString(R.string.save_note), Toast.LENGTH_SHORT).show();
             }
             dismiss();

@@ -188,7 +188,7 @@ public class ResultDialog extends BaseDialog implements AppConstant {
         if(numQ != 0) {
             // Percentage of correct answers, e.g. 7 of 10 gives 70.0, which falls in the second
             // band. With numQ 0, or more right answers than questions, the message stays empty.
-            float result = ((float) truePoint / (float) numQ) * 100;
+            float result = ((float) truePoint / numQ) * 100;
 
             if (result < 50) {
                 message = "がんばってください！";

@@ -286,7 +286,7 @@ public class GameFragment extends MVVMFragment implements AppConstant, GameNavig
      */
     private void initTimer(int slv, int flv) {
         // Only the exact range 1 to 42 gets a 60-step timer; any other range gets 15.
-        if (slv == 1 && flv == 42) {
+        if (slv == 1 && flv == NUM_LV) {
             isbTimer.setIndicatorFormatter(String.valueOf(60));
             isbTimer.setMax(60);
         } else {
@@ -462,7 +462,7 @@ public class GameFragment extends MVVMFragment implements AppConstant, GameNavig
                 break;
         }
 
-        RippleLayout rippleLayout = (RippleLayout) getView().findViewById(rippleId);
+        RippleLayout rippleLayout = getView().findViewById(rippleId);
 
 
         // For a right answer there is a green ripple, then a green border after 1000 ms.
@@ -479,7 +479,7 @@ public class GameFragment extends MVVMFragment implements AppConstant, GameNavig
                     view.setBackground(getActivity().getResources().getDrawable(R.drawable.circler_border_green));
                     rippleLayout.stopRippleAnimation();
                 }
-            }, 1000L);
+            }, ANIM_DURATION);
         } else {
             // For a wrong answer the right button turns green at once, this one gets a red ripple,
             // then a red border after 1000 ms.
@@ -494,7 +494,7 @@ public class GameFragment extends MVVMFragment implements AppConstant, GameNavig
                     view.setBackground(getActivity().getResources().getDrawable(R.drawable.circle_border_red));
                     rippleLayout.stopRippleAnimation();
                 }
-            }, 1000L);
+            }, ANIM_DURATION);
         }
     }
 

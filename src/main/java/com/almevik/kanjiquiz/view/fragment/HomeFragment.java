@@ -125,7 +125,7 @@ public class HomeFragment extends BaseAppFragment implements AppConstant {
     void onClickGame() {
         AppUtils.playSound(getContext(), R.raw.click);
         // Opens the game mode screen with the fixed arguments 1 and 42.
-        switchFragmentClearTop(GameModeFragment.newInstance(1, 42));
+        switchFragmentClearTop(GameModeFragment.newInstance(1, NUM_LV));
     }
 
     @OnClick(R.id.btn_history)

@@ -314,10 +314,10 @@ public class PracticeFragment extends BaseAppFragment implements AppConstant, Sk
         lessonListAdapter = new LessonListAdapter(getActivity(), words, !isAds, this, this);
 
         // 42 lessons, with a separator after every group of seven
-        for (int i = 1; i <= 42; i++) {
+        for (int i = 1; i <= NUM_LV; i++) {
             lessonListAdapter.addItem(i);
             // A separator follows lessons 7, 14, 21, 28, 35 and 42, giving 48 items in all.
-            if (i % 7 == 0) lessonListAdapter.addSeparatorItem(i);
+            if (i % NUM_LV_SEPERATOR == 0) lessonListAdapter.addSeparatorItem(i);
         }
 
         lessonListAdapter.setOnLoadMoreListener(null);
