@@ -242,24 +242,24 @@ public class ResultDialog extends BaseDialog implements AppConstant {
 
             String mPath = Environment.getExternalStorageDirectory().getPath() + "/" + date + ".jpg";
 
-            View v1 = getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
-            v1.setDrawingCacheEnabled(true);
-            Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
+            View contentView = getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
+            contentView.setDrawingCacheEnabled(true);
+            Bitmap bitmap = Bitmap.createBitmap(contentView.getDrawingCache());
             int[] locationA = new int[2];
-            v1.getLocationOnScreen(locationA);
+            contentView.getLocationOnScreen(locationA);
 
             int[] locationB = new int[2];
             getView().getLocationOnScreen(locationB);
 
             // Draw the dialog's view over the activity content at its screen offset
-            View v2 = getView();
-            v2.setDrawingCacheEnabled(true);
-            Bitmap bitmap2 = Bitmap.createBitmap(v2.getDrawingCache());
+            View dialogView = getView();
+            dialogView.setDrawingCacheEnabled(true);
+            Bitmap dialogBitmap = Bitmap.createBitmap(dialogView.getDrawingCache());
             Paint paint = new Paint();
             Canvas canvas = new Canvas(bitmap);
             // Draws the dialog at its offset inside the content view, e.g. content at (0, 80) and
             // dialog at (40, 300) puts it at (40, 220).
-            canvas.drawBitmap(bitmap2, locationB[0] - locationA[0], locationB[1] - locationA[1], paint);
+            canvas.drawBitmap(dialogBitmap, locationB[0] - locationA[0], locationB[1] - locationA[1], paint);
 
             File imageFile = new File(mPath);
 
@@ -283,21 +283,21 @@ public class ResultDialog extends BaseDialog implements AppConstant {
      * written to a file.
      */
     private Bitmap takeBitmapScreen() {
-        View v1 = getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
-        v1.setDrawingCacheEnabled(true);
-        Bitmap bitmap = Bitmap.createBitmap(v1.getDrawingCache());
+        View contentView = getActivity().getWindow().getDecorView().findViewById(android.R.id.content);
+        contentView.setDrawingCacheEnabled(true);
+        Bitmap bitmap = Bitmap.createBitmap(contentView.getDrawingCache());
         int[] locationA = new int[2];
-        v1.getLocationOnScreen(locationA);
+        contentView.getLocationOnScreen(locationA);
 
         int[] locationB = new int[2];
         getView().getLocationOnScreen(locationB);
 
-        View v2 = getView();
-        v2.setDrawingCacheEnabled(true);
-        Bitmap bitmap2 = Bitmap.createBitmap(v2.getDrawingCache());
+        View dialogView = getView();
+        dialogView.setDrawingCacheEnabled(true);
+        Bitmap dialogBitmap = Bitmap.createBitmap(dialogView.getDrawingCache());
         Paint paint = new Paint();
         Canvas canvas = new Canvas(bitmap);
-        canvas.drawBitmap(bitmap2, locationB[0] - locationA[0], locationB[1] - locationA[1], paint);
+        canvas.drawBitmap(dialogBitmap, locationB[0] - locationA[0], locationB[1] - locationA[1], paint);
 
         return bitmap;
     }
